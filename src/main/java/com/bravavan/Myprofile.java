@@ -137,7 +137,7 @@ public class Myprofile extends Activity {
                 "&e=" + Integer.toString(0);
 
         JsonObjectRequest detailReq = new JsonObjectRequest(Request.Method.GET,
-                detailURL, null,
+                detailURL, (JSONObject) null,
 
                 new Response.Listener<JSONObject>() {
                     @Override

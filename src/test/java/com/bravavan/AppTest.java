@@ -1,0 +1,84 @@
+package com.bravavan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravavan.app.MyApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import shop.ShopServer;
+
+/** Runs the app under Robolectric against the shop server stand-in of stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    static ShopServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = new ShopServer(new File("stubs"));
+            server.start();
+        }
+    }
+
+    @After
+    public void stopRequestQueue() {
+        MyApplication.getInstance().getRequestQueue().stop();
+    }
+
+    /** Runs the main looper until the check holds, for ten seconds at most. */
+    static void waitFor(Callable<Boolean> check) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.call())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("timed out");
+            Thread.sleep(20);
+        }
+    }
+
+    /** The next activity that the app starts, waited for. */
+    static Intent nextStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** Builds the activity that the app starts next, which must be of the given class. */
+    static <T extends Activity> T follow(Class<T> type) throws Exception {
+        Intent intent = nextStarted();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in through Login as the test account and returns the MainActivity that it opens. */
+    static MainActivity signIn() throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        return follow(MainActivity.class);
+    }
+}
