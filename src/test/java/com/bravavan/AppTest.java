@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import shop.ShopServer;
 
@@ -75,10 +76,26 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Signs in through Login as the test account and returns the MainActivity that it opens. */
-    static MainActivity signIn() throws Exception {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        login.findViewById(R.id.login).performClick();
-        return follow(MainActivity.class);
+    /** Signs in through Login as the test account with that Facebook id; returns the MainActivity that it opens. */
+    static MainActivity signIn(String fbId) throws Exception {
+        String account = System.getProperty("facebook.test.id");
+        System.setProperty("facebook.test.id", fbId);
+        try {
+            Login login = Robolectric.buildActivity(Login.class).setup().get();
+            login.findViewById(R.id.login).performClick();
+            return follow(MainActivity.class);
+        } finally {
+            System.setProperty("facebook.test.id", account);
+        }
+    }
+
+    /** Waits for a toast with that text. */
+    static void waitForToast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 }

@@ -11,12 +11,9 @@ import android.content.pm.Signature;
 
 import com.bravavan.app.MyPreferenceManager;
 
-import java.util.concurrent.Callable;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class SignInTest extends AppTest {
 
@@ -38,17 +35,12 @@ public class SignInTest extends AppTest {
 
     @Test
     public void loginStoresTheServersUserIdAndOpensMain() throws Exception {
-        signIn();
+        signIn("10001");
         String first = session.getUserDetails().get("user_id");
         assertEquals("10001", session.getUserDetails().get("fb_id"));
         assertTrue(session.loggedIn());
 
-        System.setProperty("facebook.test.id", "10002");
-        try {
-            signIn();
-        } finally {
-            System.setProperty("facebook.test.id", "10001");
-        }
+        signIn("10002");
         assertEquals("10002", session.getUserDetails().get("fb_id"));
         assertNotEquals(first, session.getUserDetails().get("user_id"));
     }
@@ -59,12 +51,7 @@ public class SignInTest extends AppTest {
         server = null;
         final Login login = Robolectric.buildActivity(Login.class).setup().get();
         login.findViewById(R.id.login).performClick();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "Ops, something goes wrong!".equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
+        waitForToast("Ops, something goes wrong!");
         assertFalse(login.isFinishing());
         assertFalse(session.loggedIn());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
