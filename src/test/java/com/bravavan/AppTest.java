@@ -13,6 +13,7 @@ import com.bravavan.app.MyApplication;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,7 +48,7 @@ public abstract class AppTest {
     static void waitFor(Callable<Boolean> check) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (check.call())
                 return;
             if (System.currentTimeMillis() > end)
