@@ -11,6 +11,9 @@ import android.content.pm.Signature;
 
 import com.bravavan.app.MyPreferenceManager;
 
+import java.net.URL;
+import java.util.Scanner;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,7 +31,7 @@ public class SignInTest extends AppTest {
         Robolectric.buildActivity(Splash.class).setup();
         follow(Login.class);
 
-        session.storeUser("7", "10001");
+        signIn("10001");
         Robolectric.buildActivity(Splash.class).setup();
         follow(MainActivity.class);
     }
@@ -43,6 +46,9 @@ public class SignInTest extends AppTest {
         signIn("10002");
         assertEquals("10002", session.getUserDetails().get("fb_id"));
         assertNotEquals(first, session.getUserDetails().get("user_id"));
+        // the id that the shop keeps for that account
+        URL login = new URL("http://www.snackapp.example/app/login.php?fb_id=10002");
+        assertEquals(new Scanner(login.openStream(), "UTF-8").next(), session.getUserDetails().get("user_id"));
     }
 
     @Test
