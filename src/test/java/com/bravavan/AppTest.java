@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bravavan.app.MyApplication;
 
@@ -88,6 +90,27 @@ public abstract class AppTest {
         } finally {
             System.setProperty("facebook.test.id", account);
         }
+    }
+
+    /** Waits until the view shows that text. */
+    static void waitForText(final TextView view, final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(view.getText().toString());
+            }
+        });
+    }
+
+    /** The text of the view with that id under root. */
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The extras of a cone of that size and sauces, as Sauces, Summary and Coding take them. */
+    static Intent cone(String size, String sid, String ssid) {
+        return new Intent(RuntimeEnvironment.getApplication(), Summary.class)
+                .putExtra("size", size).putExtra("sid", sid).putExtra("ssid", ssid);
     }
 
     /** Waits for a toast with that text. */

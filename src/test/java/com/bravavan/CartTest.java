@@ -2,11 +2,9 @@ package com.bravavan;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.ActionMode;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bravavan.model.CartRow;
 
@@ -14,15 +12,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 public class CartTest extends AppTest {
 
     private static void compose(String size, String sid, String ssid) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Coding.class)
-                .putExtra("size", size).putExtra("sid", sid).putExtra("ssid", ssid);
-        Robolectric.buildActivity(Coding.class, intent).setup().get().findViewById(R.id.next).performClick();
+        Robolectric.buildActivity(Coding.class, cone(size, sid, ssid)).setup().get().findViewById(R.id.next).performClick();
         nextStarted();
     }
 
@@ -32,10 +27,6 @@ public class CartTest extends AppTest {
         main.findViewById(R.id.tabHome).performClick();
         main.findViewById(R.id.tabCarrello).performClick();
         return (ListView) main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

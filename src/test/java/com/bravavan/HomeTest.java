@@ -54,13 +54,8 @@ public class HomeTest extends AppTest {
         send.performClick();
         waitForToast("Punteggio aggiornato correttamente");
         assertEquals("", code.getText().toString());
-        final Points points = Robolectric.buildActivity(Points.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "25".equals(((TextView) points.findViewById(R.id.points)).getText().toString());
-            }
-        });
+        Points points = Robolectric.buildActivity(Points.class).setup().get();
+        waitForText((TextView) points.findViewById(R.id.points), "25");
 
         code.setText("SNK000000000025");
         send.performClick();
