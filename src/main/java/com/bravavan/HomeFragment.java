@@ -178,6 +178,8 @@ public class HomeFragment extends Fragment
             public void onErrorResponse(VolleyError error)
             {
                 VolleyLog.d("Profile: ", "Error: " + error.getMessage());
+                if (getActivity() == null)
+                    return;
                 Toast.makeText(getActivity(), "Ops, something goes wrong!", Toast.LENGTH_LONG).show();
             }
         });
@@ -197,6 +199,8 @@ public class HomeFragment extends Fragment
                     @Override
                     public void onResponse(JSONArray response)
                     {
+                        if (getActivity() == null)
+                            return;
                         Log.d("Data fetch: ", response.toString());
                         for (int i = 0; i < response.length(); i++)
                         {

@@ -43,6 +43,7 @@ public class Myprofile extends Activity {
     private Button confirm;
     MyPreferenceManager session;
     private String uid,fid;
+    private String mail = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +152,8 @@ public class Myprofile extends Activity {
 
                                 name.setText(json.getString("name").toUpperCase());
 
-                            email.setText(json.getString("email").toUpperCase());
+                            mail = json.getString("email");
+                            email.setText(mail.toUpperCase());
 
                             if(!json.getString("mobile").equals(null) && !json.getString("mobile").equals("null") )
                                 mobile.setText(json.getString("mobile"));
@@ -160,6 +162,8 @@ public class Myprofile extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),
+                                    "Ops, something goes wrong!", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -184,7 +188,7 @@ public class Myprofile extends Activity {
 
         progress.setVisibility(View.VISIBLE);
 
-        String mEmail = email.getText().toString();
+        String mEmail = mail;
         String mMobile = mobile.getText().toString();
 
         if (isValidMobile(mMobile)) {
@@ -202,6 +206,7 @@ public class Myprofile extends Activity {
                         @Override
                         public void onResponse(String response) {
                             Log.d("Data fetch: ", response.toString());
+                            progress.setVisibility(View.GONE);
                             if (response.equals("YES")) {
                                 Intent intent = new Intent(Myprofile.this,
                                         MainActivity.class);
@@ -210,6 +215,9 @@ public class Myprofile extends Activity {
                                 startActivity(intent);
                                 finish();
                             }
+                            else
+                                Toast.makeText(getApplicationContext(),
+                                        "Problemi nel salvataggio", Toast.LENGTH_LONG).show();
 
                         }
                     }, new Response.ErrorListener() {
@@ -217,6 +225,7 @@ public class Myprofile extends Activity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     VolleyLog.d("Profile: ", "Error: " + error.getMessage());
+                    progress.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(),
                             "Ops, something goes wrong!", Toast.LENGTH_LONG).show();
                 }
@@ -224,7 +233,11 @@ public class Myprofile extends Activity {
 
 
             MyApplication.getInstance().addToRequestQueue(detailReq);
+        }
+        else {
             progress.setVisibility(View.GONE);
+            mobile.setError("Numero di cellulare non valido");
+            requestFocus(mobile);
         }
     }
 

@@ -97,8 +97,10 @@ public class Points extends Activity {
 
                 Log.d("Data fetch: ", response);
                 try{
-                    if(response.equals("ERR0"))
+                    if(response.equals("ERR0")) {
                         amount= "N/A";
+                        points.setText(amount);
+                    }
                     else {
                         amount = response;
                         points.setText(amount);

@@ -48,6 +48,8 @@ public class Splash extends Activity {
                 try {
                     // Thread will sleep for 1.4 seconds
                     sleep(1400);
+                    if (isFinishing())
+                        return;
 
                     if (session.loggedIn()) {
 

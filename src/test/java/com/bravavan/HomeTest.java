@@ -12,10 +12,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.bravavan.app.MyApplication;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTest {
@@ -75,6 +80,42 @@ public class HomeTest extends AppTest {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void answersThatComeAfterHomeIsGoneAreNoCrash() throws Exception {
+        RequestQueue queue = MyApplication.getInstance().getRequestQueue();
+        final int[] finished = new int[2];
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<Object>() {
+            @Override
+            public void onRequestFinished(Request<Object> request) {
+                finished[0]++;
+            }
+        });
+        Callable<Boolean> allFinished = new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return finished[0] == finished[1];
+            }
+        };
+        // the slider's images
+        queue.stop();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        finished[1] = 1;
+        queue.start();
+        waitFor(allFinished);
+
+        // the slider's and a code's errors, with the server down
+        queue.stop();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ((EditText) controller.get().findViewById(R.id.getCode)).setText("SNK000000000010");
+        controller.get().findViewById(R.id.updateCode).performClick();
+        controller.pause().stop().destroy();
+        server.stop();
+        server = null;
+        finished[1] = 3;
+        queue.start();
+        waitFor(allFinished);
     }
 
     @Test

@@ -1,11 +1,13 @@
 package com.bravavan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,8 +57,11 @@ public class ProfileTest extends AppTest {
         signIn("30003");
         Myprofile myprofile = Robolectric.buildActivity(Myprofile.class).setup().get();
         waitForText((TextView) myprofile.findViewById(R.id.name), "MARIO ROSSI");
-        ((EditText) myprofile.findViewById(R.id.mobile)).setText("chiamami");
+        EditText mobile = (EditText) myprofile.findViewById(R.id.mobile);
+        mobile.setText("chiamami");
         myprofile.findViewById(R.id.confirm).performClick();
+        assertEquals(View.GONE, myprofile.findViewById(R.id.progressBar).getVisibility());
+        assertNotNull(mobile.getError());
         Thread.sleep(300);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
