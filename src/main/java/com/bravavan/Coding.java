@@ -16,7 +16,7 @@ import java.util.List;
 
 public class Coding extends Activity
 {
-    private TextView profile;
+    private TextView code;
     private String size;
     private String sid;
     private String ssid;
@@ -31,7 +31,7 @@ public class Coding extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_coding);
 
-        profile = (TextView) findViewById(R.id.points);
+        code = (TextView) findViewById(R.id.points);
 
         back = (ImageButton) findViewById(R.id.close);
         back.setOnClickListener(new View.OnClickListener()
@@ -47,7 +47,7 @@ public class Coding extends Activity
         size = extras.getString("size","");
         sid = extras.getString("sid","");
         ssid = extras.getString("ssid","");
-        profile.setText(size.concat(sid).concat(ssid));
+        code.setText(size.concat(sid).concat(ssid));
 
         next = (Button) findViewById(R.id.next);
         next.setOnClickListener(new View.OnClickListener()
@@ -66,11 +66,11 @@ public class Coding extends Activity
                     name = "jumbo";
                 }
                 db.addCartRow(new CartRow(size.concat(sid).concat(ssid), "Cono " + name + " con salsa"));
-                Log.d("Reading: ", "Reading all contacts..");
-                List<CartRow> contacts = db.getAllCartRow();
-                for (CartRow cn : contacts)
+                Log.d("Reading: ", "Reading all cart rows..");
+                List<CartRow> cartRows = db.getAllCartRow();
+                for (CartRow row : cartRows)
                 {
-                    String log = "Id: " + cn.getID() + " ,Name: " + cn.getName() + " , Desc: " + cn.getDesc();
+                    String log = "Id: " + row.getID() + " ,Name: " + row.getName() + " , Desc: " + row.getDesc();
                     Log.d("Name: ", log);
                 }
                 Intent intent = new Intent(Coding.this, MainActivity.class);
