@@ -65,8 +65,8 @@ public class CustomCarterList extends BaseAdapter {
             holder.itemName = (TextView) view.findViewById(R.id.name);
             holder.itemDesc = (TextView) view.findViewById(R.id.desc);
             // FOTO
-            holder.itemSone = (ImageView) view.findViewById(R.id.imageView15);
-            holder.itemStwo = (ImageView) view.findViewById(R.id.imageView16);
+            holder.itemSauceOne = (ImageView) view.findViewById(R.id.imageView15);
+            holder.itemSauceTwo = (ImageView) view.findViewById(R.id.imageView16);
             // The holder is kept in the view's tag so recycled rows skip the findViewById lookups.
             view.setTag(holder);
         }
@@ -90,7 +90,7 @@ public class CustomCarterList extends BaseAdapter {
 
             // A recycled row may arrive with the second image hidden by the single-sauce branch,
             // so it is made visible again here.
-            holder.itemStwo.setVisibility(View.VISIBLE);
+            holder.itemSauceTwo.setVisibility(View.VISIBLE);
 
             ssid = name.substring(3,5);
 
@@ -98,165 +98,165 @@ public class CustomCarterList extends BaseAdapter {
             // does not set the image. Two-sauce rows take the first sauce image from the ...2 set.
             if (sid.equals("01")){
                 sauce1 = "Burger";
-                holder.itemSone.setImageResource(R.mipmap.a2);
+                holder.itemSauceOne.setImageResource(R.mipmap.a2);
             }
             if (sid.equals("02")){
                 sauce1 = "Algerina";
-                holder.itemSone.setImageResource(R.mipmap.b2);
+                holder.itemSauceOne.setImageResource(R.mipmap.b2);
             }
             if (sid.equals("03")){
                 sauce1 = "Marocchina";
-                holder.itemSone.setImageResource(R.mipmap.c2);
+                holder.itemSauceOne.setImageResource(R.mipmap.c2);
             }
             if (sid.equals("04")){
                 sauce1 = "Andalusa";
-                holder.itemSone.setImageResource(R.mipmap.d2);
+                holder.itemSauceOne.setImageResource(R.mipmap.d2);
             }
             if (sid.equals("05")){
                 sauce1 = "Barbecue";
-                holder.itemSone.setImageResource(R.mipmap.e2);
+                holder.itemSauceOne.setImageResource(R.mipmap.e2);
             }
             if (sid.equals("06")){
                 sauce1 = "Cocktail";
-                holder.itemSone.setImageResource(R.mipmap.f2);
+                holder.itemSauceOne.setImageResource(R.mipmap.f2);
             }
             if (sid.equals("07")){
                 sauce1 = "Curry Ketchup";
-                holder.itemSone.setImageResource(R.mipmap.g2);
+                holder.itemSauceOne.setImageResource(R.mipmap.g2);
             }
             if (sid.equals("08")){
                 sauce1 = "Curry";
-                holder.itemSone.setImageResource(R.mipmap.h2);
+                holder.itemSauceOne.setImageResource(R.mipmap.h2);
             }
             if (sid.equals("09")){
                 sauce1 = "Hot Shot";
-                holder.itemSone.setImageResource(R.mipmap.i2);
+                holder.itemSauceOne.setImageResource(R.mipmap.i2);
             }
             if (sid.equals("10")){
                 sauce1 = "Pitta";
-                holder.itemSone.setImageResource(R.mipmap.l2);
+                holder.itemSauceOne.setImageResource(R.mipmap.l2);
             }
             if (sid.equals("11")){
                 sauce1 = "Samurai";
-                holder.itemSone.setImageResource(R.mipmap.m2);
+                holder.itemSauceOne.setImageResource(R.mipmap.m2);
             }
             if (sid.equals("12")){
                 sauce1 = "Pepe Nero";
-                holder.itemSone.setImageResource(R.mipmap.n2);
+                holder.itemSauceOne.setImageResource(R.mipmap.n2);
             }
             if (sid.equals("13")){
                 sauce1 = "Tartara";
-                holder.itemSone.setImageResource(R.mipmap.o2);
+                holder.itemSauceOne.setImageResource(R.mipmap.o2);
             }
             if (sid.equals("14")){
                 sauce1 = "Jammie";
-                holder.itemSone.setImageResource(R.mipmap.p2);
+                holder.itemSauceOne.setImageResource(R.mipmap.p2);
             }
             if (sid.equals("15")){
                 sauce1 = "Snack Sauce";
-                holder.itemSone.setImageResource(R.mipmap.q2);
+                holder.itemSauceOne.setImageResource(R.mipmap.q2);
             }
             if (sid.equals("16")){
                 sauce1 = "Tomato Ketchup";
-                holder.itemSone.setImageResource(R.mipmap.r2);
+                holder.itemSauceOne.setImageResource(R.mipmap.r2);
             }
             if (sid.equals("17")){
                 sauce1 = "Maionese";
-                holder.itemSone.setImageResource(R.mipmap.s2);
+                holder.itemSauceOne.setImageResource(R.mipmap.s2);
             }
             if (sid.equals("18")){
                 sauce1 = "Frite Sauce";
-                holder.itemSone.setImageResource(R.mipmap.t2);
+                holder.itemSauceOne.setImageResource(R.mipmap.t2);
             }
             if (sid.equals("19")){
                 sauce1 = "Martino";
-                holder.itemSone.setImageResource(R.mipmap.u2);
+                holder.itemSauceOne.setImageResource(R.mipmap.u2);
             }
             if (sid.equals("20")){
                 sauce1 = "Cheezy Crazy";
-                holder.itemSone.setImageResource(R.mipmap.v2);
+                holder.itemSauceOne.setImageResource(R.mipmap.v2);
             }
 
             // The same table for the second sauce, drawing on the ...3 image set.
             if (ssid.equals("01")){
                 sauce2 = "Burger";
-                holder.itemStwo.setImageResource(R.mipmap.a3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.a3);
             }
             if (ssid.equals("02")){
                 sauce2 = "Algerina";
-                holder.itemStwo.setImageResource(R.mipmap.b3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.b3);
             }
             if (ssid.equals("03")){
                 sauce2 = "Marocchina";
-                holder.itemStwo.setImageResource(R.mipmap.c3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.c3);
             }
             if (ssid.equals("04")){
                 sauce2 = "Andalusa";
-                holder.itemStwo.setImageResource(R.mipmap.d3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.d3);
             }
             if (ssid.equals("05")){
                 sauce2 = "Barbecue";
-                holder.itemStwo.setImageResource(R.mipmap.e3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.e3);
             }
             if (ssid.equals("06")){
                 sauce2 = "Cocktail";
-                holder.itemStwo.setImageResource(R.mipmap.f3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.f3);
             }
             if (ssid.equals("07")){
                 sauce2 = "Curry Ketchup";
-                holder.itemStwo.setImageResource(R.mipmap.g3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.g3);
             }
             if (ssid.equals("08")){
                 sauce2 = "Curry";
-                holder.itemStwo.setImageResource(R.mipmap.h3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.h3);
             }
             if (ssid.equals("09")){
                 sauce2 = "Hot Shot";
-                holder.itemStwo.setImageResource(R.mipmap.i3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.i3);
             }
             if (ssid.equals("10")){
                 sauce2 = "Pitta";
-                holder.itemStwo.setImageResource(R.mipmap.l3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.l3);
             }
             if (ssid.equals("11")){
                 sauce2 = "Samurai";
-                holder.itemStwo.setImageResource(R.mipmap.m3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.m3);
             }
             if (ssid.equals("12")){
                 sauce2 = "Pepe Nero";
-                holder.itemStwo.setImageResource(R.mipmap.n3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.n3);
             }
             if (ssid.equals("13")){
                 sauce2 = "Tartara";
-                holder.itemStwo.setImageResource(R.mipmap.o3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.o3);
             }
             if (ssid.equals("14")){
                 sauce2 = "Jammie";
-                holder.itemStwo.setImageResource(R.mipmap.p3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.p3);
             }
             if (ssid.equals("15")){
                 sauce2 = "Snack Sauce";
-                holder.itemStwo.setImageResource(R.mipmap.q3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.q3);
             }
             if (ssid.equals("16")){
                 sauce2 = "Tomato Ketchup";
-                holder.itemStwo.setImageResource(R.mipmap.r3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.r3);
             }
             if (ssid.equals("17")){
                 sauce2 = "Maionese";
-                holder.itemStwo.setImageResource(R.mipmap.s3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.s3);
             }
             if (ssid.equals("18")){
                 sauce2 = "Frite Sauce";
-                holder.itemStwo.setImageResource(R.mipmap.t3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.t3);
             }
             if (ssid.equals("19")){
                 sauce2 = "Martino";
-                holder.itemStwo.setImageResource(R.mipmap.u3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.u3);
             }
             if (ssid.equals("20")){
                 sauce2 = "Cheezy Crazy";
-                holder.itemStwo.setImageResource(R.mipmap.v3);
+                holder.itemSauceTwo.setImageResource(R.mipmap.v3);
             }
 
             // For example, ids 01 and 02 give "<desc> Burger e Algerina". An unmatched id leaves
@@ -270,88 +270,88 @@ public class CustomCarterList extends BaseAdapter {
 
             // GONE rather than INVISIBLE, so a single-sauce row frees the space of the second
             // image. It also undoes a VISIBLE left on a recycled two-sauce row.
-            holder.itemStwo.setVisibility(View.GONE);
+            holder.itemSauceTwo.setVisibility(View.GONE);
 
             // Single-sauce rows use the ...1 image set.
             if (sid.equals("01")){
                 sauce1 = "Burger";
-                holder.itemSone.setImageResource(R.mipmap.a1);
+                holder.itemSauceOne.setImageResource(R.mipmap.a1);
             }
             if (sid.equals("02")){
                 sauce1 = "Algerina";
-                holder.itemSone.setImageResource(R.mipmap.b1);
+                holder.itemSauceOne.setImageResource(R.mipmap.b1);
             }
             if (sid.equals("03")){
                 sauce1 = "Marocchina";
-                holder.itemSone.setImageResource(R.mipmap.c1);
+                holder.itemSauceOne.setImageResource(R.mipmap.c1);
             }
             if (sid.equals("04")){
                 sauce1 = "Andalusa";
-                holder.itemSone.setImageResource(R.mipmap.d1);
+                holder.itemSauceOne.setImageResource(R.mipmap.d1);
             }
             if (sid.equals("05")){
                 sauce1 = "Barbecue";
-                holder.itemSone.setImageResource(R.mipmap.e1);
+                holder.itemSauceOne.setImageResource(R.mipmap.e1);
             }
             if (sid.equals("06")){
                 sauce1 = "Cocktail";
-                holder.itemSone.setImageResource(R.mipmap.f1);
+                holder.itemSauceOne.setImageResource(R.mipmap.f1);
             }
             if (sid.equals("07")){
                 sauce1 = "Curry Ketchup";
-                holder.itemSone.setImageResource(R.mipmap.g1);
+                holder.itemSauceOne.setImageResource(R.mipmap.g1);
             }
             if (sid.equals("08")){
                 sauce1 = "Curry";
-                holder.itemSone.setImageResource(R.mipmap.h1);
+                holder.itemSauceOne.setImageResource(R.mipmap.h1);
             }
             if (sid.equals("09")){
                 sauce1 = "Hot Shot";
-                holder.itemSone.setImageResource(R.mipmap.i1);
+                holder.itemSauceOne.setImageResource(R.mipmap.i1);
             }
             if (sid.equals("10")){
                 sauce1 = "Pitta";
-                holder.itemSone.setImageResource(R.mipmap.l1);
+                holder.itemSauceOne.setImageResource(R.mipmap.l1);
             }
             if (sid.equals("11")){
                 sauce1 = "Samurai";
-                holder.itemSone.setImageResource(R.mipmap.m1);
+                holder.itemSauceOne.setImageResource(R.mipmap.m1);
             }
             if (sid.equals("12")){
                 sauce1 = "Pepe Nero";
-                holder.itemSone.setImageResource(R.mipmap.n1);
+                holder.itemSauceOne.setImageResource(R.mipmap.n1);
             }
             if (sid.equals("13")){
                 sauce1 = "Tartara";
-                holder.itemSone.setImageResource(R.mipmap.o1);
+                holder.itemSauceOne.setImageResource(R.mipmap.o1);
             }
             if (sid.equals("14")){
                 sauce1 = "Jammie";
-                holder.itemSone.setImageResource(R.mipmap.p1);
+                holder.itemSauceOne.setImageResource(R.mipmap.p1);
             }
             if (sid.equals("15")){
                 sauce1 = "Snack Sauce";
-                holder.itemSone.setImageResource(R.mipmap.q1);
+                holder.itemSauceOne.setImageResource(R.mipmap.q1);
             }
             if (sid.equals("16")){
                 sauce1 = "Tomato Ketchup";
-                holder.itemSone.setImageResource(R.mipmap.r1);
+                holder.itemSauceOne.setImageResource(R.mipmap.r1);
             }
             if (sid.equals("17")){
                 sauce1 = "Maionese";
-                holder.itemSone.setImageResource(R.mipmap.s1);
+                holder.itemSauceOne.setImageResource(R.mipmap.s1);
             }
             if (sid.equals("18")){
                 sauce1 = "Frite Sauce";
-                holder.itemSone.setImageResource(R.mipmap.t1);
+                holder.itemSauceOne.setImageResource(R.mipmap.t1);
             }
             if (sid.equals("19")){
                 sauce1 = "Martino";
-                holder.itemSone.setImageResource(R.mipmap.u1);
+                holder.itemSauceOne.setImageResource(R.mipmap.u1);
             }
             if (sid.equals("20")){
                 sauce1 = "Cheezy Crazy";
-                holder.itemSone.setImageResource(R.mipmap.v1);
+                holder.itemSauceOne.setImageResource(R.mipmap.v1);
             }
 
             holder.itemDesc.setText(CartRow.itemDescList.get(position) + " " + sauce1);
@@ -369,8 +369,8 @@ public class CustomCarterList extends BaseAdapter {
         TextView itemId;
         TextView itemName;
         TextView itemDesc;
-        ImageView itemSone;
-        ImageView itemStwo;
+        ImageView itemSauceOne;
+        ImageView itemSauceTwo;
     }
 
     public void toggleSelection(int position)

@@ -45,7 +45,7 @@ public class ListAdapter extends ArrayAdapter<JSONObject> {
 
         TextView txtId = (TextView) view.findViewById(R.id.sid);
         TextView txtName = (TextView) view.findViewById(R.id.name);
-        TextView txtSex = (TextView) view.findViewById(R.id.desc);
+        TextView txtDesc = (TextView) view.findViewById(R.id.desc);
         ImageView img = (ImageView) view.findViewById(R.id.img);
 
         try {
@@ -54,7 +54,7 @@ public class ListAdapter extends ArrayAdapter<JSONObject> {
             // the remaining fields and the image unset. Note that the name key is "nam".
             txtId.setText(list.get(position).getString("id"));
             txtName.setText(list.get(position).getString("nam"));
-            txtSex.setText(list.get(position).getString("desc"));
+            txtDesc.setText(list.get(position).getString("desc"));
 
             // This is an exact string match on 01 to 20, so "1" does not match "01". Any other id
             // keeps the layout's default image.
