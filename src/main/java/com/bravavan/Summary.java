@@ -59,7 +59,7 @@ public class Summary extends Activity {
 
 
         JSONArray jsonArray = getJSonData("jsondata.json");
-        getArrayListFromJSONArray(jsonArray);
+        showSauceNames(jsonArray);
 
         s1 = (ImageView) findViewById(R.id.imageView12);
         s2 = (ImageView) findViewById(R.id.imageView13);
@@ -251,16 +251,16 @@ public class Summary extends Activity {
         return jsonArray;
     }
 
-    private void getArrayListFromJSONArray(JSONArray jsonArray){
+    private void showSauceNames(JSONArray jsonArray){
 
         if(jsonArray != null){
 
 
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String sidd = jsonArray.getJSONObject(i).getString("id");
+                    String rowId = jsonArray.getJSONObject(i).getString("id");
 
-                    if(sid.equals(sidd))
+                    if(sid.equals(rowId))
                     {
                         saucesText = jsonArray.getJSONObject(i).getString("nam");
                         break;
@@ -268,9 +268,9 @@ public class Summary extends Activity {
 
                 }
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    String sidd = jsonArray.getJSONObject(i).getString("id");
+                    String rowId = jsonArray.getJSONObject(i).getString("id");
 
-                    if(ssid.equals(sidd))
+                    if(ssid.equals(rowId))
                     {
                         saucesText = saucesText.concat(" - ").concat(jsonArray.getJSONObject(i).getString("nam"));
                         break;
