@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public class DdpAdapter extends SmartFragmentStatePagerAdapter {
 
-  public int NUM_ITEMS;
+  public int numItems;
   public ArrayList<String> titles;
   public ArrayList<Integer> ids;
   public ArrayList<String> prices;
@@ -18,21 +18,18 @@ public class DdpAdapter extends SmartFragmentStatePagerAdapter {
 
 
   /**
-   * NUM_ITEMS is taken as the page count. It must not exceed data.size(), since getItem indexes
+   * numItems is taken as the page count. It must not exceed data.size(), since getItem indexes
    * titles by position.
    */
-  public DdpAdapter(FragmentManager fm, ArrayList<String> data, int NUM_ITEMS) {
+  public DdpAdapter(FragmentManager fm, ArrayList<String> data, int numItems) {
     super(fm);
-    this.NUM_ITEMS = NUM_ITEMS;
+    this.numItems = numItems;
     titles = data;
-    descs = descs;
-    prices = prices;
-    ids =  ids;
   }
 
   @Override
   public int getCount() {
-    return NUM_ITEMS;
+    return numItems;
   }
 
   @Override
