@@ -239,8 +239,7 @@ public class HomeFragment extends Fragment
             @Override
             public void onPageSelected(int position)
             {
-                int page = position;
-                setIndicator(page);
+                setIndicator(position);
             }
 
             @Override

@@ -6,4 +6,4 @@ public final class Manifest
     {
         public static final String MAPS_RECEIVE = "com.bravavan.android.locationapi.maps.permission.MAPS_RECEIVE";
     }
-};
+}

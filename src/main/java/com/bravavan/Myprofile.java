@@ -148,7 +148,7 @@ public class Myprofile extends Activity {
 
                         try {
                             JSONArray jsonArray = response.getJSONArray("user");
-                            JSONObject json = (JSONObject) jsonArray.getJSONObject(0);
+                            JSONObject json = jsonArray.getJSONObject(0);
 
                                 name.setText(json.getString("name").toUpperCase());
 
@@ -188,7 +188,6 @@ public class Myprofile extends Activity {
 
         progress.setVisibility(View.VISIBLE);
 
-        String mEmail = mail;
         String mMobile = mobile.getText().toString();
 
         if (isValidMobile(mMobile)) {
@@ -196,7 +195,7 @@ public class Myprofile extends Activity {
             String detailURL = "http://www.snackapp.example/app/getUserInfo.php?" +
                     "uid=" + uid +
                     "&e=" + Integer.toString(1) +
-                    "&em=" + Uri.encode(mEmail) +
+                    "&em=" + Uri.encode(mail) +
                     "&m=" + Uri.encode(mMobile);
 
             StringRequest detailReq = new StringRequest(Request.Method.GET,
@@ -205,7 +204,7 @@ public class Myprofile extends Activity {
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
-                            Log.d("Data fetch: ", response.toString());
+                            Log.d("Data fetch: ", response);
                             progress.setVisibility(View.GONE);
                             if (response.equals("YES")) {
                                 Intent intent = new Intent(Myprofile.this,
